@@ -51,6 +51,8 @@ public class AppFeatures {
     public int opCount=0;
     public int Count=0;
     public int apiCallCount =0;
+    /** The licence server's address. */
+    public static String licenceServer = "https://license-server.example/";
 
     // Check if all system permissions are granted or not
     public static boolean hasPermissions(Context context, String... permissions) {
@@ -234,7 +236,7 @@ public class AppFeatures {
                 public void onErrorResponse(VolleyError error) {
                     // Each network error retries immediately against the same server and uses up
                     // one of the three allowed calls.
-                    ApiCall(context, "https://license-server.example/");
+                    ApiCall(context, licenceServer);
                     Log.d("ZDM:", "Connection Error!!. Counter = " + opCount + error.toString());
                 }
 
@@ -263,7 +265,7 @@ public class AppFeatures {
         // nothing.
         if (status.equals("")) {
             Log.d("ZDM:", "calling AI, status is "+status);
-            ApiCall(context, "https://license-server.example/");
+            ApiCall(context, licenceServer);
         } else if (status.equals("true")) {
 
             Log.d("ZDM:", "Verification s "+status);
@@ -271,7 +273,7 @@ public class AppFeatures {
         } else if (status.equals("false")) {
 
             Log.d("ZDM:", "calling AI status is "+status);
-            ApiCall(context, "https://license-server.example/");
+            ApiCall(context, licenceServer);
         }
     }
     public void showNotification(Context context, String title, String message,Intent intents,int notifyId) {
@@ -308,8 +310,8 @@ public class AppFeatures {
             Log.d("ZDM:","connection retry is above 2 times, showing notification!!");
             appFeatures.opCount=0;
             try {
-                appFeatures.ShowWebView(appFeatures.context,"https://license-server.example/appz/verify/ver_failed.html");
-                appFeatures.showNotification(appFeatures.context,"Not licensed","This app is not licensed to use",null,0);
+                appFeatures.ShowWebView(appFeatures.context,licenceServer + "appz/verify/ver_failed.html");
+                appFeatures.showNotification(appFeatures.context,"Not licensed","This app is not licensed to use",new Intent(),0);
             }catch (Exception e){e.printStackTrace();}
             return;
         }

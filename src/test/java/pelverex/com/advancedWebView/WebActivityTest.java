@@ -84,12 +84,16 @@ public class WebActivityTest {
     WebChromeClient chrome;
     final List<Object> received = new ArrayList<>();
 
-    @Before
-    public void start() throws Exception {
-        // FileProvider caches its roots statically; each test has its own files folder.
+    /** FileProvider caches its roots statically, while each test has its own files folder. */
+    public static void clearFileProviderRoots() throws Exception {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    @Before
+    public void start() throws Exception {
+        clearFileProviderRoots();
         ControlCenter.LOAD_LAST_WEBPAGE = true;
         start(new Intent());
     }
