@@ -522,8 +522,7 @@ public class WebDome extends Activity {
             String filename = URLUtil.guessFileName(url, contentDisposition, mimetype);
             constants.currentDownloadFileName = filename;
             constants.currentDownloadFileMimeType = mimetype;
-            preferences = activity.getPreferences(MODE_PRIVATE);
-            preferences.edit().putString("downloadedfilename", filename).apply();
+            activity.getPreferences(MODE_PRIVATE).edit().putString("downloadedfilename", filename).apply();
             final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("File Download");
             builder.setIcon(R.mipmap.ic_launcher);

@@ -210,6 +210,8 @@ public class WebActivityTest {
 
     @Test
     public void finishedPageIsReopenedOnNextStart() {
+        grant(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        shadowWeb.getDownloadListener().onDownloadStart("https://files.example/a.zip", "agent", "", "application/zip", 1);
         client.onPageFinished(web, "https://site.example/read");
         assertEquals("https://site.example/read",
                 PreferenceManager.getDefaultSharedPreferences(activity).getString("lasturl", ""));
