@@ -37,6 +37,7 @@ import android.webkit.PermissionRequest;
 import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -157,6 +158,21 @@ public class WebDome extends Activity {
         }
         thisWebViewx.setWebChromeClient(new ChromeClient());/*a callback*/
         thisWebViewx.setDownloadListener(new DownloadHandler());
+        /*Hands the WebView Settings above to the WebView*/
+        WebSettings settings = thisWebViewx.getSettings();
+        settings.setJavaScriptEnabled(setJavaScriptEnabled);
+        settings.setUseWideViewPort(setUseWideViewPort);
+        settings.setLoadWithOverviewMode(setLoadWithOverViewMode);
+        settings.setSupportMultipleWindows(setSupportMultiwindow);
+        settings.setJavaScriptCanOpenWindowsAutomatically(setSupportMultiwindow);
+        settings.setSupportZoom(setSupportZoom);
+        settings.setDisplayZoomControls(setDisplayZoomControls);
+        settings.setBuiltInZoomControls(setBuiltInZoomControls);
+        settings.setMediaPlaybackRequiresUserGesture(setMediaPlaybackRequiresUserGesture);
+        CookieManager.getInstance().setAcceptCookie(setAcceptCookie);
+        if (setCustomUserAgent) {
+            settings.setUserAgentString(customUserAgent);
+        }
         String preferredHome = "";
         if (LoadLastWebPage && (preferredHome = preferences.getString("lasturl", "")).startsWith("http") | preferredHome.startsWith("https")) {
             preferredHome = preferences.getString("lasturl", "");

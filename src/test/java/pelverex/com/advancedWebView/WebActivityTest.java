@@ -159,6 +159,8 @@ public class WebActivityTest {
     public void startsWithHomePageAndEveryViewField() {
         assertEquals(ControlCenter.HOME_PAGE, shadowWeb.getLastLoadedUrl());
         assertEquals(web, activity.thisWebView);
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertTrue(web.getSettings().supportMultipleWindows());
         for (Object view : new Object[]{activity.errorLayout, activity.errorCode, activity.errorReloadButton,
                 activity.errorHomeButton, activity.errorExitButton, activity.windowContainer, activity.mContainer,
                 activity.windowProgressbar, activity.nativeloadview, activity.simpleProgressBar,

@@ -63,6 +63,7 @@ public class WebActivity extends WebDome {
         showNativeLoadView = true;
         AllowGPSLocationAccess = true;
         AskToExit = true;
+        setSupportMultiwindow = true;
         CreateWebView(this, binding.webview);
     }
 
