@@ -128,6 +128,7 @@ public class WebDome extends Activity {
     public boolean useSelfWebClient = true;/*disable this to use an external WebViewClient*/
     public Activity activity;
     public String failedUrl;
+    public BroadcastReceiver downloadReceiver;
 
     public static String exitTitle = "Exit", exitMsg = "Are you sure to exit?", exitYes = "Yes", exitNo = "Cancel";
     public static boolean openblobPdfafterDownload = true;
@@ -404,6 +405,7 @@ public class WebDome extends Activity {
             if (hasPermissions(activity, CAMERA, READ_EXTERNAL_STORAGE)) {
                 Toast.makeText(context, "Please allow the Requested Permissions", Toast.LENGTH_SHORT).show();
                 InitiatePermissions(cameraPermissions, CAMERA_ACCESS_STORAGEIMAGE);
+                filePathCallback.onReceiveValue(null);/*answered, so the page's next file input opens the chooser*/
             } else {
                 String authorities = activity.getPackageName() + ".fileprovider";/*"my.package.name.fileprovider"*/
                 if (mUMA != null) {/*make sure there is no existing message*/
@@ -603,12 +605,20 @@ public class WebDome extends Activity {
                         new File(constants.DownloadPath + "/" + constants.currentDownloadFileName));
 
         final IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        context.registerReceiver(new BroadcastReceiver() {
+        context.registerReceiver(downloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(final Context context, Intent intent) {
                 DownloadFinishedAction(context);
             }
         }, filter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (downloadReceiver != null) {
+            context.unregisterReceiver(downloadReceiver);
+        }
     }
 
     public void HandleBtnClicks(String viewName) {
@@ -667,12 +677,11 @@ public class WebDome extends Activity {
 
     public static void ShareFile(Context context, Uri fileuri, String mimetype) {
         Intent intent = new Intent();
-        Intent.createChooser(intent, "Share File");
         intent.setAction(Intent.ACTION_SEND);
         intent.setType(mimetype);
         intent.putExtra(Intent.EXTRA_STREAM, fileuri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        context.startActivity(intent);
+        context.startActivity(Intent.createChooser(intent, "Share File"));
     }
 
     public void HandleIntents(String url, WebView view) {
@@ -806,6 +815,7 @@ public class WebDome extends Activity {
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(LocationSettingsResult result) {
+                googleApiClient.disconnect();
                 final Status status = result.getStatus();
 
                 switch (status.getStatusCode()) {

@@ -381,7 +381,7 @@ public class WebActivityTest {
     public void fileChooserHandsPickedFilesOrPhotoToThePage() {
         chrome.onShowFileChooser(web, received::add, null);
         assertArrayEquals(activity.cameraPermissions, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
-        assertTrue(received.isEmpty());
+        assertNull(received.remove(0));
 
         grant(CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         addApp(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
@@ -483,7 +483,9 @@ public class WebActivityTest {
 
         downloadComplete();
         click(DialogInterface.BUTTON_NEUTRAL);
-        Intent share = nextStarted();
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(open.getData(), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
