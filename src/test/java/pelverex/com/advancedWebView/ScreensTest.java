@@ -36,7 +36,7 @@ import pelverex.com.advancedWebView.activities.WebActivity;
 import pelverex.com.advancedWebView.control.ControlCenter;
 import pelverex.com.advancedWebView.databinding.*;
 
-/** The scanner (J19), the category list (J20), the view bindings (J21) and BottomActivity (J22). */
+/** The scanner, the category list, the view bindings and BottomActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     static ShadowActivity.IntentForResult nextScan(Activity activity) {

@@ -40,7 +40,7 @@ import pelverex.com.advancedWebView.WebActivityTest;
 import pelverex.com.advancedWebView.activities.BottomActivity;
 import pelverex.com.advancedWebView.activities.WebActivity;
 
-/** The licence check (J17) against the always-refusing stand-in server, and the AppFeatures calls (J18). */
+/** The licence check against the always-refusing stand-in server, and the AppFeatures calls. */
 @RunWith(RobolectricTestRunner.class)
 public class AppFeaturesTest {
     LicenceServer server;
