@@ -112,7 +112,6 @@ public class WebDome extends Activity {
     public String[] storagePermissions = new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE};
     public int CAMERA_ACCESS_STORAGEIMAGE = 1, storageRequestCode = 2;/*Arbitrary*/
     public ValueCallback<Uri> mUploadMessage;
-    private static final boolean assertionsDisabled = true;/*if false, null checks below throw AssertionError*/
     public boolean nightmodeActive = false;/*if not explicitly true, nightmode is disabled*/
     public String imgPath;/*Image captured from camera*/
     public boolean AllowGPSLocationAccess;
@@ -555,8 +554,7 @@ public class WebDome extends Activity {
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 DownloadManager downloadmanager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
                 request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOCUMENTS, filename);
-                if (!assertionsDisabled && downloadmanager == null)
-                    throw new AssertionError();
+                assert downloadmanager != null;
                 try {
                     downloadmanager.enqueue(request);
                 } catch (Exception e) {
@@ -687,7 +685,7 @@ public class WebDome extends Activity {
     public void HandleIntents(String url, WebView view) {
         try {
             Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-            if (!assertionsDisabled && intent == null) throw new AssertionError();
+            assert intent != null;
             intent.setComponent(null);
             intent.setSelector(null);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -741,7 +739,7 @@ public class WebDome extends Activity {
     /*true when there is no usable network connection*/
     public static boolean checkInternetConnection(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!assertionsDisabled && cm == null) throw new AssertionError();
+        assert cm != null;
         return (cm.getActiveNetworkInfo() == null || !cm.getActiveNetworkInfo().isAvailable() || !cm.getActiveNetworkInfo().isConnected());
     }
 
