@@ -46,7 +46,7 @@ public class JavaScriptInterface {
             return;
         }
         if (WebDome.openblobPdfafterDownload) {
-            webDome.runOnUiThread(() -> WebDome.openx(webDome, constants.DownloadPath));
+            webDome.runOnUiThread(() -> WebDome.openDownloadedFile(webDome, constants.DownloadPath));
         }
     }
 }

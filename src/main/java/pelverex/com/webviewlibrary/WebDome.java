@@ -134,33 +134,33 @@ public class WebDome extends Activity {
     public static boolean openblobPdfafterDownload = true;
 
     /*Main Function Runner*/
-    public void CreateWebView(final Activity activityx, WebView thisWebViewx) {
+    public void CreateWebView(final Activity activity, WebView webView) {
         /*Starts the app engine after a delay*/
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                appFeatures.InitiateAppEngine(activityx);
+                appFeatures.InitiateAppEngine(activity);
             }
         }, 10 * 1000); /* 10seconds delay*/
         /*Get the folder directory for downloads*/
-        constants.DownloadPath = (activityx.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS));/*Don't edit this*/
-        this.activity = activityx;
-        this.thisWebView = thisWebViewx;
-        context = activityx;
+        constants.DownloadPath = (activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS));/*Don't edit this*/
+        this.activity = activity;
+        this.thisWebView = webView;
+        context = activity;
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         CompletionReciever(context);/*Broadcast completion for downloads*/
         if (useJavaScriptIinterface) {
-            thisWebViewx.addJavascriptInterface(new JavaScriptInterface(this), "Android");
+            webView.addJavascriptInterface(new JavaScriptInterface(this), "Android");
         }
         /*Point to its own webviewclient*/
         if (useSelfWebClient) {
             PageClient pageclient = new PageClient();
-            thisWebViewx.setWebViewClient(pageclient);/*a callback*/
+            webView.setWebViewClient(pageclient);/*a callback*/
         }
-        thisWebViewx.setWebChromeClient(new ChromeClient());/*a callback*/
-        thisWebViewx.setDownloadListener(new DownloadHandler());
+        webView.setWebChromeClient(new ChromeClient());/*a callback*/
+        webView.setDownloadListener(new DownloadHandler());
         /*Hands the WebView Settings above to the WebView*/
-        WebSettings settings = thisWebViewx.getSettings();
+        WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(setJavaScriptEnabled);
         settings.setUseWideViewPort(setUseWideViewPort);
         settings.setLoadWithOverviewMode(setLoadWithOverViewMode);
@@ -180,7 +180,7 @@ public class WebDome extends Activity {
         } else {
             preferredHome = setHomePage;
         }
-        thisWebViewx.loadUrl(preferredHome);/*depending on configuration sets here*/
+        webView.loadUrl(preferredHome);/*depending on configuration sets here*/
 
     }
 
@@ -219,11 +219,11 @@ public class WebDome extends Activity {
             }
         }
 
-        public void onReceivedError(WebView view, int i, String description, String failingUrl) {
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             if (!description.matches("net::ERR_FAILED")) {
                 HideErrorPage(failingUrl, description);
             }
-            super.onReceivedError(view, i, description, failingUrl);
+            super.onReceivedError(view, errorCode, description, failingUrl);
         }
 
         public void onReceivedHttpAuthRequest(final WebView webView, final HttpAuthHandler handler, final String host, final String realm) {
@@ -277,15 +277,15 @@ public class WebDome extends Activity {
             mCustomViewCallback = null;
         }
 
-        public void onShowCustomView(View paramView, WebChromeClient.CustomViewCallback paramCustomViewCallback) {
+        public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
             if (customView != null) {
                 onHideCustomView();
                 return;
             }
-            customView = paramView;
+            customView = view;
             mOriginalSystemUiVisibility = (activity.getWindow().getDecorView().getSystemUiVisibility());
             mOriginalOrientation = getRequestedOrientation();
-            mCustomViewCallback = paramCustomViewCallback;
+            mCustomViewCallback = callback;
             ((FrameLayout) activity.getWindow().getDecorView()).addView(customView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -638,8 +638,8 @@ public class WebDome extends Activity {
         }
     }
 
-    public void HideErrorPage(String urrl, String error) {
-        failedUrl = urrl;
+    public void HideErrorPage(String url, String error) {
+        failedUrl = url;
         thisWebView.loadUrl("about:blank");
         try {
             ClosePopupWindow();
@@ -650,8 +650,8 @@ public class WebDome extends Activity {
         errorCode.setText(error);
     }
 
-    public void loadUrl(String val, WebView thisWebView1) {
-        thisWebView1.loadUrl(val);
+    public void loadUrl(String url, WebView webView) {
+        webView.loadUrl(url);
     }
 
     public static void DownloadFinishedAction(final Context context) {
@@ -662,7 +662,7 @@ public class WebDome extends Activity {
                     .setCancelable(false)
                     .setPositiveButton("Open", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            openx(context, constants.DownloadPath);
+                            openDownloadedFile(context, constants.DownloadPath);
                         }
                     }).setNeutralButton("Share", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
@@ -701,12 +701,12 @@ public class WebDome extends Activity {
         }
     }
 
-    public static void openx(Context context, File PATH) {
+    public static void openDownloadedFile(Context context, File folder) {
         Uri path;
         try {
             path = FileProvider.getUriForFile(context,
                     constants.currentFileUri.getAuthority(),
-                    new File(PATH + "/" + constants.currentDownloadFileName));
+                    new File(folder + "/" + constants.currentDownloadFileName));
         } catch (IllegalArgumentException e) {
             Log.e("TAG", "Unable to get content url from FileProvider", e);
             return;
