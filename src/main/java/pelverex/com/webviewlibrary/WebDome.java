@@ -388,7 +388,7 @@ public class WebDome extends Activity {
                         .setPositiveButton("Allow", (dialog, which) -> {
                             callback.invoke(origin, true, false);
                             thisWebView.getSettings().setGeolocationEnabled(true);
-                            if (hasPermissions(context, ACCESS_FINE_LOCATION)) {
+                            if (lacksPermissions(context, ACCESS_FINE_LOCATION)) {
                                 InitiatePermissions(new String[]{ACCESS_FINE_LOCATION}, 9);
                             } else {
                                 displayLocationSettingsRequest(activity);
@@ -404,7 +404,7 @@ public class WebDome extends Activity {
 
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
             /*Permissions to access storage and capture images are required*/
-            if (hasPermissions(activity, CAMERA, READ_EXTERNAL_STORAGE)) {
+            if (lacksPermissions(activity, CAMERA, READ_EXTERNAL_STORAGE)) {
                 Toast.makeText(context, "Please allow the Requested Permissions", Toast.LENGTH_SHORT).show();
                 InitiatePermissions(cameraPermissions, CAMERA_ACCESS_STORAGEIMAGE);
                 filePathCallback.onReceiveValue(null);/*answered, so the page's next file input opens the chooser*/
@@ -504,7 +504,7 @@ public class WebDome extends Activity {
             constants.currentDownloadFileName = URLUtil.guessFileName(url, contentDisposition, mimetype);
             constants.currentDownloadFileMimeType = mimetype;
             LastUrl = url;
-            if (hasPermissions(activity, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)) {/*Storage Permission*/
+            if (lacksPermissions(activity, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)) {/*Storage Permission*/
                 InitiatePermissions(storagePermissions, storageRequestCode);
             } else {
                 if (url.startsWith("blob:")) {
@@ -624,7 +624,7 @@ public class WebDome extends Activity {
 
     public void HandleBtnClicks(String viewName) {
         if (viewName.equals("errorReload")) {
-            if (checkInternetConnection(activity)) {
+            if (isOffline(activity)) {
                 appFeatures.showDialogToast(activity, context.getString(R.string.internet_error), false, true, false);
             } else {
                 thisWebView.loadUrl(failedUrl);
@@ -740,7 +740,7 @@ public class WebDome extends Activity {
     }
 
     /*true when there is no usable network connection*/
-    public static boolean checkInternetConnection(Context context) {
+    public static boolean isOffline(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         assert cm != null;
         return (cm.getActiveNetworkInfo() == null || !cm.getActiveNetworkInfo().isAvailable() || !cm.getActiveNetworkInfo().isConnected());
@@ -748,12 +748,12 @@ public class WebDome extends Activity {
 
     @SuppressWarnings("SameParameterValue")
     public void InitiatePermissions(String[] permissions, int Permission_code) {
-        if (hasPermissions(context, permissions)) {
+        if (lacksPermissions(context, permissions)) {
             ActivityCompat.requestPermissions(activity, permissions, Permission_code);
         }
     }
 
-    public static boolean hasPermissions(Context context, String... permissions) {
+    public static boolean lacksPermissions(Context context, String... permissions) {
         if (context != null && permissions != null) {
             for (String permission : permissions) {
                 if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -775,7 +775,7 @@ public class WebDome extends Activity {
             }
         } else if (windowContainer.getVisibility() == RelativeLayout.GONE) {
             if (thisWebView.canGoBack()) {
-                if (checkInternetConnection(context)) {
+                if (isOffline(context)) {
                     appFeatures.showDialogToast(this.activity, getString(R.string.internet_error), false, true, false);
                 } else {
                     thisWebView.goBack();
