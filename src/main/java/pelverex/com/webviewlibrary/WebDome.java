@@ -143,7 +143,7 @@ public class WebDome extends Activity {
             }
         }, 10 * 1000); /* 10seconds delay*/
         /*Get the folder directory for downloads*/
-        constants.DownloadPath = (activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS));/*Don't edit this*/
+        constants.DownloadPath = activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);/*Don't edit this*/
         this.activity = activity;
         this.thisWebView = webView;
         context = activity;
@@ -154,8 +154,7 @@ public class WebDome extends Activity {
         }
         /*Point to its own webviewclient*/
         if (useSelfWebClient) {
-            PageClient pageclient = new PageClient();
-            webView.setWebViewClient(pageclient);/*a callback*/
+            webView.setWebViewClient(new PageClient());/*a callback*/
         }
         webView.setWebChromeClient(new ChromeClient());/*a callback*/
         webView.setDownloadListener(new DownloadHandler());
@@ -174,9 +173,10 @@ public class WebDome extends Activity {
         if (setCustomUserAgent) {
             settings.setUserAgentString(customUserAgent);
         }
-        String preferredHome = "";
-        if (LoadLastWebPage && (preferredHome = preferences.getString("lasturl", "")).startsWith("http") | preferredHome.startsWith("https")) {
-            preferredHome = preferences.getString("lasturl", "");
+        String storedUrl = preferences.getString("lasturl", "");
+        String preferredHome;
+        if (LoadLastWebPage && (storedUrl.startsWith("http") || storedUrl.startsWith("https"))) {
+            preferredHome = storedUrl;
         } else {
             preferredHome = setHomePage;
         }
@@ -193,13 +193,9 @@ public class WebDome extends Activity {
             /*
              * http, https and file pages open in the webview, other schemes are handed to HandleIntents
              */
-            if (!(url.startsWith("http://"))) {
-                if (!(url.startsWith("file:///"))) {
-                if (!(url.startsWith("https://"))) {
-                        HandleIntents(url, view);
-                        return true;
-                    }
-                }
+            if (!url.startsWith("http://") && !url.startsWith("file:///") && !url.startsWith("https://")) {
+                HandleIntents(url, view);
+                return true;
             }
             return false;
         }
@@ -283,7 +279,7 @@ public class WebDome extends Activity {
                 return;
             }
             customView = view;
-            mOriginalSystemUiVisibility = (activity.getWindow().getDecorView().getSystemUiVisibility());
+            mOriginalSystemUiVisibility = activity.getWindow().getDecorView().getSystemUiVisibility();
             mOriginalOrientation = getRequestedOrientation();
             mCustomViewCallback = callback;
             ((FrameLayout) activity.getWindow().getDecorView()).addView(customView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -728,7 +724,7 @@ public class WebDome extends Activity {
                     }).show();
         } else {
             Intent promptOpen = new Intent(Intent.ACTION_VIEW);
-            promptOpen.setDataAndType(Uri.parse(path.toString()), constants.currentDownloadFileMimeType);
+            promptOpen.setDataAndType(path, constants.currentDownloadFileMimeType);
             promptOpen.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION );
             promptOpen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
