@@ -35,14 +35,14 @@ public class ScannerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        boolean DarkThemE = preferences.getBoolean("darktheme", false);
+        boolean darkTheme = preferences.getBoolean("darktheme", false);
         // The theme must be set before setContentView, or the layout inflates with the default
         // theme.
-        if (DarkThemE) {
+        if (darkTheme) {
             this.setTheme(R.style.DarkThemeSettings);
         }
         setContentView(R.layout.activity_scanner);
-        scanBtn=(Button)findViewById(R.id.btnScan);
+        scanBtn=findViewById(R.id.btnScan);
         scanBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
